@@ -1,0 +1,15 @@
+package evtefen;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class evtefen_fbox1_itemAdapter implements ItemListener {
+  evtefen_2 adaptee;
+
+  evtefen_fbox1_itemAdapter(evtefen_2 adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void itemStateChanged(ItemEvent e) {
+    adaptee.fbox1_itemStateChanged(e);
+  }
+}
