@@ -686,7 +686,8 @@ public class evtefen_2 extends Applet implements Runnable {
       else
         delay = 20;
       // delay -> delai de temps entre le tracé de chaque image
-      if (bufgraph != null) {
+      // synchronized : suspend() et stop() n'arrêtent pas le thread en plein tracé
+      if (bufgraph != null) synchronized (this) {
         Graphics g = this.getGraphics();
         traceecran(bufgraph);
         tracecourbewiththread(bufgraph);
@@ -702,7 +703,7 @@ public class evtefen_2 extends Applet implements Runnable {
     }
   }
   //Arrêter l'applet
-  public void stop() {
+  public synchronized void stop() {
     if (runner != null) {
       runner.stop();
       runner = null;
@@ -974,136 +975,5 @@ public class evtefen_2 extends Applet implements Runnable {
       resetbase();
       repaint();
     }
-  }
-}
-class evtefen_button2_actionAdapter implements java.awt.event.ActionListener {
-  evtefen_2 adaptee;
-
-  evtefen_button2_actionAdapter(evtefen_2 adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.button2_actionPerformed(e);
-  }
-}
-
-class evtefen_button1_actionAdapter implements java.awt.event.ActionListener {
-  evtefen_2 adaptee;
-
-  evtefen_button1_actionAdapter(evtefen_2 adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.button1_actionPerformed(e);
-  }
-}
-
-class evtefen_buttononoff_actionAdapter implements java.awt.event.ActionListener {
-  evtefen_2 adaptee;
-
-  evtefen_buttononoff_actionAdapter(evtefen_2 adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.buttononoff_actionPerformed(e);
-  }
-}
-
-class evtefen_formebox_itemAdapter implements java.awt.event.ItemListener {
-  evtefen_2 adaptee;
-
-  evtefen_formebox_itemAdapter(evtefen_2 adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void itemStateChanged(ItemEvent e) {
-    adaptee.formebox_itemStateChanged(e);
-  }
-}
-
-class evtefen_xybox_itemAdapter implements java.awt.event.ItemListener {
-  evtefen_2 adaptee;
-
-  evtefen_xybox_itemAdapter(evtefen_2 adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void itemStateChanged(ItemEvent e) {
-    adaptee.xybox_itemStateChanged(e);
-  }
-}
-
-class evtefen_Umbox_itemAdapter implements java.awt.event.ItemListener {
-  evtefen_2 adaptee;
-
-  evtefen_Umbox_itemAdapter(evtefen_2 adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void itemStateChanged(ItemEvent e) {
-    adaptee.Umbox_itemStateChanged(e);
-  }
-}
-
-class evtefen_fbox_itemAdapter implements java.awt.event.ItemListener {
-  evtefen_2 adaptee;
-
-  evtefen_fbox_itemAdapter(evtefen_2 adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void itemStateChanged(ItemEvent e) {
-    adaptee.fbox_itemStateChanged(e);
-  }
-}
-
-class evtefen_fbox1_itemAdapter implements java.awt.event.ItemListener {
-  evtefen_2 adaptee;
-
-  evtefen_fbox1_itemAdapter(evtefen_2 adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void itemStateChanged(ItemEvent e) {
-    adaptee.fbox1_itemStateChanged(e);
-  }
-}
-
-class evtefen_fbarre_adjustmentAdapter implements java.awt.event.AdjustmentListener {
-  evtefen_2 adaptee;
-
-  evtefen_fbarre_adjustmentAdapter(evtefen_2 adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void adjustmentValueChanged(AdjustmentEvent e) {
-    adaptee.fbarre_adjustmentValueChanged(e);
-  }
-}
-
-class evtefen_Umbarre_adjustmentAdapter implements java.awt.event.AdjustmentListener {
-  evtefen_2 adaptee;
-
-  evtefen_Umbarre_adjustmentAdapter(evtefen_2 adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void adjustmentValueChanged(AdjustmentEvent e) {
-    adaptee.Umbarre_adjustmentValueChanged(e);
-  }
-}
-
-class evtefen_button4_actionAdapter implements java.awt.event.ActionListener {
-  evtefen_2 adaptee;
-
-  evtefen_button4_actionAdapter(evtefen_2 adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.button4_actionPerformed(e);
-  }
-}
-
-class evtefen_button3_actionAdapter implements java.awt.event.ActionListener {
-  evtefen_2 adaptee;
-
-  evtefen_button3_actionAdapter(evtefen_2 adaptee) {
-    this.adaptee = adaptee;
-  }
-  public void actionPerformed(ActionEvent e) {
-    adaptee.button3_actionPerformed(e);
   }
 }
