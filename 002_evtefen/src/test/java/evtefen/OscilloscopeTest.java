@@ -34,12 +34,11 @@ public class OscilloscopeTest {
   evtefen_2 osc;
 
   // Navigateur est dans le paquetage par défaut : il est appelé par réflexion
-  evtefen_2 lance(String... parametres) throws Exception {
+  void lance(String... parametres) throws Exception {
     ferme();
     osc = (evtefen_2) Class.forName("Navigateur")
         .getMethod("lance", String.class, int.class, int.class, String[].class)
         .invoke(null, "evtefen.evtefen_2", 380, 320, parametres);
-    return osc;
   }
 
   @After
