@@ -707,6 +707,7 @@ public class evtefen_2 extends Applet implements Runnable {
     if (runner != null) {
       runner.stop();
       runner = null;
+      runnerstarted = false;
     }
   }
 

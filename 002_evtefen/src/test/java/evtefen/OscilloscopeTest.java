@@ -120,6 +120,18 @@ public class OscilloscopeTest {
     assertFalse(osc.threadencours);
   }
 
+  // le navigateur arrête puis relance l'applet : le nouveau thread doit partir au cran lent
+  @Test
+  public void relance() throws Exception {
+    lance("balayage=2");
+    clic(osc.button4);
+    osc.stop();
+    osc.start();
+    clic(osc.button3);
+    assertEquals(2, osc.balayage);
+    assertTrue(osc.runner.isAlive());
+  }
+
   @Test
   public void sensibilite() throws Exception {
     lance();
