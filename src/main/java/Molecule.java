@@ -82,7 +82,7 @@ public class Molecule extends Applet {
 		     			if (solution.length()>0) solution=solution.substring(0,solution.length()-1);
 		     			chimique.affiche(solution,Color.black);
 		     		}
-		      	else if (event.key==10) {
+		      	else if (event.key==Event.ENTER) {
 		       		chimique.affiche(solution,Color.red);
 		       		maths.vérifie(solution);
 		     		}
@@ -96,7 +96,7 @@ public class Molecule extends Applet {
 			}
 			if (event.id==Event.MOUSE_DOWN&&ancienNom.compareTo("")!=0&&ancienNom.compareTo("...")!=0) {
 				solution="";
-				answer="|"; chimique.affiche((String)answer,Color.black);
+				answer="|"; chimique.affiche(answer,Color.black);
 			}
 			if (event.id==Event.MOUSE_EXIT) ((Frame)this.getParent()).setCursor(Frame.DEFAULT_CURSOR);
 		}
