@@ -8,7 +8,6 @@ import java.awt.Checkbox;
 import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Label;
@@ -698,7 +697,6 @@ public class evtefen_2 extends Applet implements Runnable {
         Thread.sleep(delay);
       }
       catch (InterruptedException e) {
-        ;
       }
     }
   }
@@ -753,7 +751,7 @@ public class evtefen_2 extends Applet implements Runnable {
           if (progression <= bigT / 2) ei = Um;
           else
             ei = -Um;
-        };
+        }
         break;
         // constante
       case 3:
@@ -778,7 +776,7 @@ public class evtefen_2 extends Applet implements Runnable {
 
   // lance, relance ou suspend le thread selon le cran de balayage et le mode XY
   synchronized void setthread(int balayage) {
-    if (balayage <= 2 | XY == 0) {
+    if (balayage <= 2 || XY == 0) {
       if (!threadencours) {
         if (!runnerstarted) {
           runner.start();
