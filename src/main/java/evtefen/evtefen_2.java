@@ -807,15 +807,15 @@ public class evtefen_2 extends Applet implements Runnable {
 
   void setLabelUm() {
     String s = "Um = ";
-    s = s.concat(String.valueOf(String.valueOf(Um)));
-    s = s.concat(String.valueOf(" V"));
+    s = s.concat(String.valueOf(Um));
+    s = s.concat(" V");
     Umlabel.setText(s);
   }
 
   void setLabelUf() {
     String s = "f = ";
-    s = s.concat(String.valueOf(String.valueOf(Uf)));
-    s = s.concat(String.valueOf(" Hz"));
+    s = s.concat(String.valueOf(Uf));
+    s = s.concat(" Hz");
     flabel.setText(s);
   }
 
