@@ -4,8 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
 
@@ -35,23 +37,28 @@ public class MoleculeTest {
 		((Frame) mol.getParent()).dispose();
 	}
 
+	// l'événement est remis dans le fil d'AWT, où l'applet le reçoit et se dessine
+	static void envoie(Component c, Event e) throws Exception {
+		EventQueue.invokeAndWait(() -> c.postEvent(e));
+	}
+
 	// choix dans la liste, comme le fait la Choice
-	void choisit(String nom) {
+	void choisit(String nom) throws Exception {
 		selemol.choix.select(nom);
-		selemol.choix.postEvent(new Event(selemol.choix, Event.ACTION_EVENT, nom));
+		envoie(selemol.choix, new Event(selemol.choix, Event.ACTION_EVENT, nom));
 	}
 
-	void clic() {
-		mol.chimique.postEvent(new Event(mol.chimique, 0, Event.MOUSE_DOWN, 5, 5, 0, 0));
+	void clic() throws Exception {
+		envoie(mol.chimique, new Event(mol.chimique, 0, Event.MOUSE_DOWN, 5, 5, 0, 0));
 	}
 
-	void tape(String touches) {
+	void tape(String touches) throws Exception {
 		for (char c : touches.toCharArray())
-			mol.chimique.postEvent(new Event(mol.chimique, 0, Event.KEY_PRESS, 0, 0, c, 0));
+			envoie(mol.chimique, new Event(mol.chimique, 0, Event.KEY_PRESS, 0, 0, c, 0));
 	}
 
 	@Test
-	public void ecranDeDepart() {
+	public void ecranDeDepart() throws Exception {
 		assertEquals(12, selemol.choix.getItemCount());
 		assertEquals("...", selemol.choix.getSelectedItem());
 		assertEquals("Formule ?", mol.chimique.texte);
@@ -61,7 +68,7 @@ public class MoleculeTest {
 	}
 
 	@Test
-	public void choixDuneMolecule() {
+	public void choixDuneMolecule() throws Exception {
 		choisit("eau");
 		assertEquals(3, maths.atomes.length);
 		int l = maths.getSize().width, h = maths.getSize().height;
@@ -75,7 +82,7 @@ public class MoleculeTest {
 	}
 
 	@Test
-	public void saisieDeLaFormule() {
+	public void saisieDeLaFormule() throws Exception {
 		choisit("eau");
 		clic();
 		assertEquals("|", mol.chimique.texte);
@@ -85,7 +92,7 @@ public class MoleculeTest {
 	}
 
 	@Test
-	public void verification() {
+	public void verification() throws Exception {
 		choisit("eau");
 		clic();
 		tape("h2o\n");
@@ -93,20 +100,20 @@ public class MoleculeTest {
 		assertEquals("Bravo, la formule est juste !", maths.verdict);
 		clic();
 		tape("ho");
-		reponse.postEvent(new Event(reponse, Event.ACTION_EVENT, "Vérifier"));
+		envoie(reponse, new Event(reponse, Event.ACTION_EVENT, "Vérifier"));
 		assertEquals("HO", mol.chimique.texte);
 		assertEquals("Non, la formule est fausse.", maths.verdict);
 	}
 
 	@Test
-	public void reglesDeSaisie() {
+	public void reglesDeSaisie() throws Exception {
 		tape("h");
 		assertEquals("Formule ?", mol.chimique.texte);
 		choisit("chloroforme");
 		choisit("...");
 		clic();
 		tape("h\n");
-		reponse.postEvent(new Event(reponse, Event.ACTION_EVENT, "Vérifier"));
+		envoie(reponse, new Event(reponse, Event.ACTION_EVENT, "Vérifier"));
 		assertEquals("Formule ?", mol.chimique.texte);
 		assertNull(maths.verdict);
 		choisit("chloroforme");
@@ -116,20 +123,23 @@ public class MoleculeTest {
 	}
 
 	@Test
-	public void reglesDeVerification() {
-		String formules[] = {"CH4", "CH3OH", "CHCl3", "NH3", "O2", "H2O", "H2", "C2H6", "C2H5OH", "C3H8", "C6H12"};
-		for (int i = 0; i < formules.length; i++) {
-			maths.change(Calculs.modeles[i][0]);
-			maths.vérifie(formules[i]);
-			assertTrue(formules[i], maths.verdict.startsWith("Bravo"));
-		}
-		maths.change("méthanol");
-		for (String fausse : new String[] {"", "CH4", "CH4OX", "C1H4O1H"}) {
-			maths.vérifie(fausse);
-			assertTrue(fausse, maths.verdict.startsWith("Non"));
-		}
-		maths.vérifie("CH4O");
-		assertTrue(maths.verdict.startsWith("Bravo"));
+	public void reglesDeVerification() throws Exception {
+		// dans le fil d'AWT, comme la liste : le modèle ne change pas en plein dessin
+		EventQueue.invokeAndWait(() -> {
+			String formules[] = {"CH4", "CH3OH", "CHCl3", "NH3", "O2", "H2O", "H2", "C2H6", "C2H5OH", "C3H8", "C6H12"};
+			for (int i = 0; i < formules.length; i++) {
+				maths.change(Calculs.modeles[i][0]);
+				maths.vérifie(formules[i]);
+				assertTrue(formules[i], maths.verdict.startsWith("Bravo"));
+			}
+			maths.change("méthanol");
+			for (String fausse : new String[] {"", "CH4", "CH4OX", "C1H4O1H"}) {
+				maths.vérifie(fausse);
+				assertTrue(fausse, maths.verdict.startsWith("Non"));
+			}
+			maths.vérifie("CH4O");
+			assertTrue(maths.verdict.startsWith("Bravo"));
+		});
 	}
 
 }
